@@ -899,9 +899,9 @@ public class AVActivity extends AppCompatActivity {
         // Only the "<nav" ... "/nav>" block is searched for the channel link.
         String minav=tope.substring(tope.indexOf("<nav"),tope.indexOf("/nav>"));
 
-        // For "av1" the label is the fixed prefix followed by "1"; the rest of the channel name is
-        // upper-cased.
-        String ncanal=miCanal.replace("av","");
+        // For "av1", or "av-1" of the retry, the label is the fixed prefix followed by "1"; the
+        // rest of the channel name is upper-cased.
+        String ncanal=miCanal.replace("av-","").replace("av","");
         String miarena="ArenaVision "+ncanal.toUpperCase();
 
         // The slice starts 15 characters before the label. The link is then the text between the

@@ -1,0 +1,28 @@
+// Stand-in for Google app indexing's user action: built as the app asks, and never sent.
+package com.google.android.gms.appindexing;
+
+public class Action {
+
+    public static final String TYPE_VIEW = "http://schema.org/ViewAction";
+    public static final String STATUS_TYPE_COMPLETED = "http://schema.org/CompletedActionStatus";
+
+    private Action() {
+    }
+
+    public static class Builder {
+        public Builder(String actionType) {
+        }
+
+        public Builder setObject(Thing object) {
+            return this;
+        }
+
+        public Builder setActionStatus(String actionStatus) {
+            return this;
+        }
+
+        public Action build() {
+            return new Action();
+        }
+    }
+}
