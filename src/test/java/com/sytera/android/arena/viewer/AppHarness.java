@@ -3,7 +3,6 @@ package com.sytera.android.arena.viewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,8 +57,7 @@ public class AppHarness {
 
 	/** The dialog that the app showed last. */
 	public static AlertDialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return (AlertDialog) dialog;
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** Picks an entry of the list dialog that the app showed last. */
