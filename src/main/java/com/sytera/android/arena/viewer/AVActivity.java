@@ -50,6 +50,7 @@ import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -72,10 +73,10 @@ public class AVActivity extends AppCompatActivity {
     private int que=0;
     private int estacanal=0;
     /**
-     * Holds the end-of-schedule marker while downloading, then the whole downloaded page text. The
-     * channel lookups and cogeLinkCanal search this page text.
+     * Empty until a download starts, then holds the end-of-schedule marker while downloading, then
+     * the whole downloaded page text. The channel lookups and cogeLinkCanal search this page text.
      */
-    private String tope=null;
+    private String tope="";
     private String enlace=null;
     private String murl=null;
     private String[] opciones;
@@ -180,7 +181,7 @@ public class AVActivity extends AppCompatActivity {
                 int split = ftempCanales.split("]", -1).length-1;
                 CharSequence[] totalCanales = getResources().getStringArray(R.array.canales);
                 // One slot per piece minus one per "]" group. In the example that is 3 - 1 = 2
-                // slots, for AV1 and AV2. Slots that nothing fills stay null.
+                // slots, for AV1 and AV2. Slots that nothing fills are dropped after the loop.
                 int limite=tempCanales.length - split;
                 int mylimite=0;
                 CharSequence[] items = new CharSequence[limite];
@@ -210,6 +211,10 @@ public class AVActivity extends AppCompatActivity {
                         }
                     }
                 }
+
+                // Channels missing from canales leave no slot; with none found, the "breve" text
+                // stands alone.
+                items = mylimite > 0 ? Arrays.copyOf(items, mylimite) : new CharSequence[]{getResources().getString(R.string.breve)};
 
                 //On click de una evento concreto...donde hay más de un canal para el mismo
                 final CharSequence[] finalItems = items;
@@ -241,8 +246,8 @@ public class AVActivity extends AppCompatActivity {
                         //canal y su player
                         final String fcanal = canalencontrado;
                         // The player is the text between the first "(" and ")" of the chosen
-                        // entry. An entry without both throws here.
-                        final String fplayer = finalItems[item].toString().substring(finalItems[item].toString().indexOf("(") + 1,finalItems[item].toString().indexOf(")"));
+                        // entry. The "breve" text has none and needs no player.
+                        final String fplayer = fcanal.equalsIgnoreCase(getResources().getString(R.string.breve)) ? null : finalItems[item].toString().substring(finalItems[item].toString().indexOf("(") + 1,finalItems[item].toString().indexOf(")"));
 
                         // Replacing the listener on each click means only the latest choice runs
                         // when the ad is closed. Without a loaded ad, the same checks run at once
@@ -414,23 +419,15 @@ public class AVActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         mDrawerToggle.syncState();
 
-        // When offline, no download starts and tope stays unset.
+        // When offline, no download starts and tope stays empty, so every channel is unavailable.
         if(!isOnline()){
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.warning1), Toast.LENGTH_LONG).show();
         }
         else{
             //ejecutando, tareas en background
-            if(existe(getResources().getString(R.string.web))){
-                // The primary server is used only if a HEAD request to it returns 200; otherwise
-                // the second address is used.
-                servidor = getResources().getString(R.string.web).toString();
-            }
-            else{
-                servidor = getResources().getString(R.string.web2).toString();
-            }
-            // The schedule page is the server base address plus "schedule", so the base must end
-            // with "/".
-            enlace = servidor+"schedule";
+            // The task picks the server off the UI thread. The schedule page is the server base
+            // address plus "schedule", so the base must end with "/".
+            enlace = "schedule";
             mtask = new DownloadWebPageTask();
             mtask.execute(new String[]{enlace});
         }
@@ -488,9 +485,12 @@ public class AVActivity extends AppCompatActivity {
                 //datetime
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date miFecha=null;
+                // Converted times are in the device zone; otherwise they are the schedule's own.
+                if (!load()) {
+                    format1.setTimeZone(TimeZone.getTimeZone("CET"));
+                }
                 try{
-                    // This pattern is parsed in the device zone. A parse failure leaves miFecha
-                    // null.
+                    // A parse failure leaves miFecha null.
                     miFecha = format1.parse(fanio + "-"+fmes+"-"+fdia+" "+ftiempo);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -772,8 +772,8 @@ public class AVActivity extends AppCompatActivity {
     }
 
     /**
-     * Downloads each given URL and joins all of them into one string. In the download marker this
-     * string ends at the first line that holds the end marker.
+     * Picks the server, then downloads each given page of it and joins all of them into one
+     * string. In the download marker this string ends at the first line that holds the end marker.
      */
     private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
         @Override
@@ -781,12 +781,21 @@ public class AVActivity extends AppCompatActivity {
 
             String response = "";
 
+            if(existe(getResources().getString(R.string.web))){
+                // The primary server is used only if a HEAD request to it returns 200; otherwise
+                // the second address is used.
+                servidor = getResources().getString(R.string.web).toString();
+            }
+            else{
+                servidor = getResources().getString(R.string.web2).toString();
+            }
+
             // The marker is set here, before reading starts, so the read loop can look for it.
             tope=getResources().getString(R.string.final_agenda);
 
             for (String url : urls) {
                 final DefaultHttpClient client = new DefaultHttpClient();
-                final HttpGet httpGet = new HttpGet(url);
+                final HttpGet httpGet = new HttpGet(servidor + url);
                 try {
                     HttpResponse execute = client.execute(httpGet);
                     InputStream content = execute.getEntity().getContent();
@@ -811,6 +820,9 @@ public class AVActivity extends AppCompatActivity {
                     // A failed request still returns whatever was read so far, possibly "".
                     // sacaAgenda then throws and onPostExecute shows the failure view.
                     e.printStackTrace();
+                } finally {
+                    // Closes the connection and its stream, also after the early stop.
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -1183,7 +1195,7 @@ public class AVActivity extends AppCompatActivity {
             //Método Agregado Evento
             eventosDeldia.add(new Evento(icono,fyh,deporte,encuentro,competicion,canales));
             //Filtro Dinámico mediante separación por comas
-            if(strFiltro.indexOf(deporte)<0){
+            if((strFiltro + ",").indexOf("," + deporte + ",")<0){
                 // The filter list starts with the "pflt" entry and adds each translated sport name
                 // once, comma separated. Split later, entry 0 is "pflt" and aplicaFiltro(0) shows
                 // every event.
@@ -1230,19 +1242,19 @@ public class AVActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads "dd/MM/yyyy HH:mm" as fixed GMT+2 and writes it in the device zone. For example, 20:00
-     * at GMT+2 becomes 18:00 on a device at GMT+0.
+     * Reads "dd/MM/yyyy HH:mm" as Central European Time and writes it in the device zone. For
+     * example, 20:00 CEST (GMT+2) becomes 18:00 on a device at GMT+0, and 20:00 CET 19:00.
      */
     public String getMDate(String currentdate) {
 
-        //convierte una fecha de GMT+2 a la zona horaria local
+        //convierte una fecha de CET/CEST a la zona horaria local
         Calendar c = Calendar.getInstance();
         TimeZone tz = c.getTimeZone();
 
         Date parsed = null;
         SimpleDateFormat sourceFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        // This is a fixed offset, so it does not change with daylight saving time.
-        sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT+2:00"));
+        // The schedule's times are labelled CET; this zone follows daylight saving time (CEST).
+        sourceFormat.setTimeZone(TimeZone.getTimeZone("CET"));
         try {
             parsed = sourceFormat.parse(currentdate);
         } catch (ParseException e) {

@@ -173,6 +173,10 @@ public class AVCHActivity extends AppCompatActivity {
 	                // lookup then fails.
 	                e.printStackTrace();	
 	            }
+	            finally{
+	                // Closes the connection and its stream, also after the early stop.
+	                client.getConnectionManager().shutdown();
+	            }
 	        }
 	        return response;  
 	    }

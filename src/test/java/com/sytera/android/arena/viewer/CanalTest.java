@@ -17,7 +17,9 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import website.ScheduleSite;
@@ -32,6 +36,9 @@ import website.ScheduleSite;
 /** Jobs 4 to 6: a channel chosen from an event or from the drawer reaches the player app. */
 @RunWith(RobolectricTestRunner.class)
 public class CanalTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private ScheduleSite site = null;
 
@@ -99,6 +106,24 @@ public class CanalTest {
 	}
 
 	@Test
+	public void eventDialogLeavesOutChannelsTheAppDoesNotKnow() throws Exception {
+		site.stop();
+		Path sitio = folder.getRoot().toPath();
+		Files.write(sitio.resolve("schedule"), new String(Files.readAllBytes(AppHarness.SITE.resolve("schedule")), "UTF-8")
+				.replace("1-2 [SPA]", "1-9 [SPA]").replace("4 [ENG]", "9 [ENG]").getBytes("UTF-8"));
+		site = AppHarness.serve(sitio, R.string.web);
+		AVActivity activity = AppHarness.launch();
+
+		shadowOf((ListView) activity.findViewById(R.id.listado)).performItemClick(0);
+		ListAdapter canales = AppHarness.dialog().getListView().getAdapter();
+		assertEquals(1, canales.getCount());
+		assertEquals("AV1(ACESTREAM)", canales.getItem(0).toString());
+
+		assertNull(tapEvent(activity, 3, 0));
+		assertEquals(activity.getString(R.string.breve), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void channelListedOnlyUnderItsHyphenatedNameIsFoundOnRetry() throws Exception {
 		AVActivity activity = AppHarness.launch();
 		Intent canal = tapEvent(activity, 4, 0);
@@ -128,6 +153,17 @@ public class CanalTest {
 		assertNull(player.getComponent());
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
 		assertEquals("sop://localhost:3912/261006", player.getDataString());
+	}
+
+	@Test
+	public void offlineDrawerChannelOnlyWarns() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) AppHarness.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AVActivity activity = AppHarness.launch();
+		shadowOf((ListView) activity.findViewById(R.id.list_view)).performItemClick(0);
+
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.chdisable), ShadowToast.getTextOfLatestToast());
 	}
 
 	private Intent channelScreen(String url) {

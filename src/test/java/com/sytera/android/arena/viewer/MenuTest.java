@@ -83,7 +83,11 @@ public class MenuTest {
 		assertEquals("vnd.android.cursor.item/event", evento.getType());
 		assertEquals("Fútbol (National League)", evento.getStringExtra(Events.TITLE));
 		assertEquals("North United - South City\nArenaViewer\u00AE", evento.getStringExtra(Events.DESCRIPTION));
-		long inicio = new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR), Calendar.DECEMBER, 18, 21, 0).getTimeInMillis();
+		// Without conversion the shown time is the schedule's own, in Central European Time.
+		Calendar cet = new GregorianCalendar(TimeZone.getTimeZone("CET"));
+		cet.set(Calendar.getInstance().get(Calendar.YEAR), Calendar.DECEMBER, 18, 21, 0, 0);
+		cet.set(Calendar.MILLISECOND, 0);
+		long inicio = cet.getTimeInMillis();
 		assertEquals(inicio, evento.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 		assertEquals(inicio, evento.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
 	}
@@ -98,8 +102,8 @@ public class MenuTest {
 			assertEquals(AVActivity.class.getName(), reinicio.getComponent().getClassName());
 
 			AVActivity local = AppHarness.launch();
-			assertEquals("18/12/2026 14:00", ((Evento) ((ListView) local.findViewById(R.id.listado)).getAdapter().getItem(0)).getFyh());
-			assertEquals(local.getString(R.string.preact) + " 17/12/2026 02:45\n" + local.getString(R.string.postactmy) + " EASTERN STANDARD TIME",
+			assertEquals("18/12/2026 15:00", ((Evento) ((ListView) local.findViewById(R.id.listado)).getAdapter().getItem(0)).getFyh());
+			assertEquals(local.getString(R.string.preact) + " 17/12/2026 03:45\n" + local.getString(R.string.postactmy) + " EASTERN STANDARD TIME",
 					((TextView) local.findViewById(R.id.actual)).getText().toString());
 			assertTrue(local.cfgTZ.isChecked());
 		} finally {
