@@ -135,16 +135,16 @@ public class AVActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id1));
 
         //Banner and Full screen ads
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Full screen ads
         mInterstitialAd.loadAd(adRequest);
 
-        miListado = (ListView) findViewById(R.id.listado);
-        textact = (TextView) findViewById(R.id.actual);
-        listView = (ListView) findViewById(R.id.list_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        miListado = findViewById(R.id.listado);
+        textact = findViewById(R.id.actual);
+        listView = findViewById(R.id.list_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
         opciones = new String[getResources().getStringArray(R.array.canales).length];
         opciones = getResources().getStringArray(R.array.canales);
         urlchannel = new String[getResources().getStringArray(R.array.urls).length];
@@ -855,7 +855,7 @@ public class AVActivity extends AppCompatActivity {
                 miListado.setVisibility(AdapterView.GONE);
                 // The failure view hides the list and centres an update button. The button
                 // restarts the app, which repeats the download.
-                miLayout=(RelativeLayout)findViewById(R.id.fondo);
+                miLayout=findViewById(R.id.fondo);
                 actualiza=new ImageButton (getApplicationContext());
                 actualiza.setBackgroundResource(R.mipmap.update);
                 propiedades=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -50,7 +50,7 @@ public class AVCHActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_avch);
 
-		testo = (TextView) findViewById (R.id.textest);
+		testo = findViewById(R.id.textest);
 
 		// Counts a network that is still connecting as online; without one, only a toast is shown
 		// and nothing is loaded.

@@ -23,7 +23,7 @@ private TextView mversion = null;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_avht);
 
-		mversion = (TextView) findViewById (R.id.myv);
+		mversion = findViewById(R.id.myv);
 	    context = getApplicationContext();
 	    packageManager = context.getPackageManager();
 	    packageName = context.getPackageName();
