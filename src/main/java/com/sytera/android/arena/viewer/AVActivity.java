@@ -145,9 +145,7 @@ public class AVActivity extends AppCompatActivity {
         textact = findViewById(R.id.actual);
         listView = findViewById(R.id.list_view);
         drawerLayout = findViewById(R.id.drawer_layout);
-        opciones = new String[getResources().getStringArray(R.array.canales).length];
         opciones = getResources().getStringArray(R.array.canales);
-        urlchannel = new String[getResources().getStringArray(R.array.urls).length];
         urlchannel = getResources().getStringArray(R.array.urls);
 
         //instrucciones Evento Calendario
@@ -597,11 +595,9 @@ public class AVActivity extends AppCompatActivity {
 
             case R.id.opcion7:
                 // vFiltro exists only after a schedule has been parsed successfully.
-                CharSequence[] items = vFiltro;
-
                 AlertDialog.Builder builder = new AlertDialog.Builder(AVActivity.this);
                 builder.setTitle(getResources().getString(R.string.cabflt));
-                builder.setItems(items, new DialogInterface.OnClickListener() {
+                builder.setItems(vFiltro, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         //Aplico el filtro al evento
                         itemFiltrado=item;
@@ -1235,8 +1231,7 @@ public class AVActivity extends AppCompatActivity {
      * Long display name of the device's default zone, shown next to converted times.
      */
     public String dameTZ() {
-        Calendar c = Calendar.getInstance();
-        TimeZone tz = c.getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
 
         return tz.getDisplayName();
     }
@@ -1248,8 +1243,7 @@ public class AVActivity extends AppCompatActivity {
     public String getMDate(String currentdate) {
 
         //convierte una fecha de CET/CEST a la zona horaria local
-        Calendar c = Calendar.getInstance();
-        TimeZone tz = c.getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
 
         Date parsed = null;
         SimpleDateFormat sourceFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
@@ -1263,8 +1257,7 @@ public class AVActivity extends AppCompatActivity {
         SimpleDateFormat destFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
         destFormat.setTimeZone(tz);
-        String result = destFormat.format(parsed);
-        return result;
+        return destFormat.format(parsed);
     }
 
     /**
@@ -1273,8 +1266,7 @@ public class AVActivity extends AppCompatActivity {
     public boolean mismoTZ(){
 
         boolean resp=false;
-        Calendar c = Calendar.getInstance();
-        TimeZone tz = c.getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
 
         if(tz.getDisplayName(false, TimeZone.SHORT).toString().equalsIgnoreCase("CET")){
             resp=true;
