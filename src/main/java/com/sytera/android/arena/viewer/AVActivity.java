@@ -70,7 +70,7 @@ public class AVActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd = null;
     private DownloadWebPageTask mtask=null;
     private ProgressDialog pd=null;
-    private int que=0;
+    private int posMarcador=0;
     private int estacanal=0;
     /**
      * Empty until a download starts, then holds the end-of-schedule marker while downloading, then
@@ -176,11 +176,11 @@ public class AVActivity extends AppCompatActivity {
                 //Genera array String [] con tempcanales
                 CharSequence[] tempCanales = ftempCanales.split("/");
                 //numero de corchetes existentes
-                int split = ftempCanales.split("]", -1).length-1;
+                int corchetes = ftempCanales.split("]", -1).length-1;
                 CharSequence[] totalCanales = getResources().getStringArray(R.array.canales);
                 // One slot per piece minus one per "]" group. In the example that is 3 - 1 = 2
                 // slots, for AV1 and AV2. Slots that nothing fills are dropped after the loop.
-                int limite=tempCanales.length - split;
+                int limite=tempCanales.length - corchetes;
                 int mylimite=0;
                 CharSequence[] items = new CharSequence[limite];
 
@@ -341,22 +341,22 @@ public class AVActivity extends AppCompatActivity {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
 
                 //variables finales para listener
-                final int esto=position;
+                final int posicion=position;
 
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
-                        estacanal=tope.indexOf("\"/" + urlchannel[esto] +"\"");
+                        estacanal=tope.indexOf("\"/" + urlchannel[posicion] +"\"");
                         if(estacanal!=-1){
-                            lanzaCanal(urlchannel[esto], opciones[esto].toString().substring(opciones[esto].toString().indexOf("(") + 1, opciones[esto].toString().indexOf(")")), servidor);
+                            lanzaCanal(urlchannel[posicion], opciones[posicion].toString().substring(opciones[posicion].toString().indexOf("(") + 1, opciones[posicion].toString().indexOf(")")), servidor);
                         }
                         else{
                             //Segunda oportunidad cambiando "av" -> "av-"
-                            String tfcanal=urlchannel[esto].replace("av","av-");
+                            String tfcanal=urlchannel[posicion].replace("av","av-");
                             estacanal=tope.indexOf("\"/" + tfcanal +"\"");
                             if(estacanal!=-1){
-                                lanzaCanal(tfcanal, opciones[esto].toString().substring(opciones[esto].toString().indexOf("(") + 1, opciones[esto].toString().indexOf(")")), servidor);
+                                lanzaCanal(tfcanal, opciones[posicion].toString().substring(opciones[posicion].toString().indexOf("(") + 1, opciones[posicion].toString().indexOf(")")), servidor);
                             }
                             else
                             {
@@ -373,16 +373,16 @@ public class AVActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 } else {
                     //existe
-                    estacanal=tope.indexOf("\"/" + urlchannel[esto] +"\"");
+                    estacanal=tope.indexOf("\"/" + urlchannel[posicion] +"\"");
                     if(estacanal!=-1){
-                        lanzaCanal(urlchannel[esto], opciones[esto].toString().substring(opciones[esto].toString().indexOf("(") + 1, opciones[esto].toString().indexOf(")")), servidor);
+                        lanzaCanal(urlchannel[posicion], opciones[posicion].toString().substring(opciones[posicion].toString().indexOf("(") + 1, opciones[posicion].toString().indexOf(")")), servidor);
                     }
                     else{
                         //Segunda oportunidad cambiando "av" -> "av-"
-                        String tfcanal=urlchannel[esto].replace("av","av-");
+                        String tfcanal=urlchannel[posicion].replace("av","av-");
                         estacanal=tope.indexOf("\"/" + tfcanal +"\"");
                         if(estacanal!=-1){
-                            lanzaCanal(tfcanal, opciones[esto].toString().substring(opciones[esto].toString().indexOf("(") + 1, opciones[esto].toString().indexOf(")")), servidor);
+                            lanzaCanal(tfcanal, opciones[posicion].toString().substring(opciones[posicion].toString().indexOf("(") + 1, opciones[posicion].toString().indexOf(")")), servidor);
                         }
                         else
                         {
@@ -804,10 +804,10 @@ public class AVActivity extends AppCompatActivity {
                         // readLine drops line breaks, so the page is kept as one line. The later
                         // searches such as "<table" and "<nav" rely on that single string.
                         response += s;
-                        que = response.indexOf(tope);
+                        posMarcador = response.indexOf(tope);
                         // Reading stops once the marker is found past index 0. A match at index 0
                         // does not stop the loop.
-                        if(que > 0){
+                        if(posMarcador > 0){
                             break;
                         }
                     }

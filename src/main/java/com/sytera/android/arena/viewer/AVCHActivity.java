@@ -36,7 +36,7 @@ public class AVCHActivity extends AppCompatActivity {
 	private String enlace = null;
 	private String tope = null;
 	private String url = null;
-	private int que = 0;
+	private int posMarcador = 0;
 	
 	private Integer count = 1;
 	private DownloadWebPageTask mtask = null;	
@@ -161,9 +161,9 @@ public class AVCHActivity extends AppCompatActivity {
 	                while ((s = buffer.readLine()) != null ){
 	                	// Lines are joined with no separator.
 	                	response += s;
-	                	que = response.indexOf(tope);
+	                	posMarcador = response.indexOf(tope);
 	                	// A marker at index 0 does not stop the read.
-	                	if ( que > 0 ){
+	                	if ( posMarcador > 0 ){
 		                	break;	
 	                	}
 	                }
