@@ -28,7 +28,7 @@ import java.nio.file.Path;
 
 import website.ScheduleSite;
 
-/** Jobs 1 to 3: the schedule loads at start, or the app says why it can't. */
+/** The schedule loads at start, or the app says why it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import website.ScheduleSite;
 
-/** Jobs 4 to 6: a channel chosen from an event or from the drawer reaches the player app. */
+/** A channel chosen from an event or from the drawer reaches the player app. */
 @RunWith(RobolectricTestRunner.class)
 public class CanalTest {
 

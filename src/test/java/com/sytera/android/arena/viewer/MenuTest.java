@@ -34,7 +34,7 @@ import java.util.TimeZone;
 
 import website.ScheduleSite;
 
-/** Jobs 7 to 14: the long-press menu, the options menu and back, on the loaded schedule. */
+/** The long-press menu, the options menu and back, on the loaded schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
